@@ -20,7 +20,7 @@ open class OTTActivity : AppCompatActivity() {
         val watcher = ConnectivityWatcher(this)
         // The activity is the lifecycle owner, so the network flag in Utils follows the latest
         // state.
-        watcher.observe(this) { Utils.setNetworkConnected(it) }
+        watcher.observe(this) { Utils.isNetworkConnected = it }
 
         if (isSPlus()) {
             val uiManager = getSystemService(UiModeManager::class.java)

@@ -71,7 +71,7 @@ class MainRepository(
     suspend fun getActiveUser(): Result<User> = CoroutineScope(Dispatchers.IO).async {
         server = serverDao.getEnabled()
         user = userDao.getEnabled()
-        host = "${server!!.protocol}://${server!!.url}"
+        host = "${server!!.protocol}://${server!!.url}:${server!!.port}"
         apiClient = ApiClient(host!!, context)
         // The client is already built, so a missing user only stops the login; it is reported as
         // an expired account.

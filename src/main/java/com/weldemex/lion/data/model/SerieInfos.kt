@@ -38,7 +38,7 @@ class SerieInfos(
         })
 
     // When the season list doesn't match the episode groups, it is rebuilt from the episode keys.
-    fun getSeasonsList(): ArrayList<Season> {
+    val seasonsList: ArrayList<Season> get() {
         // The stored list is kept only when it has exactly one season per episode group.
         if (seasons.isNotEmpty() && seasons.size == episodes.size) {
             return seasons

@@ -15,7 +15,7 @@ class VOD(
     @SerializedName("name")
     var name: String,
     @SerializedName("stream_id")
-    override var id: Int,
+    var id: Int,
     @SerializedName("stream_icon")
     val streamIcon: String? = null,
     @SerializedName("category_id")

@@ -477,8 +477,8 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
 
     private fun prepareStreamURL(stream: Stream): String {
         val mainRepository = (application as CoreApplication).mainRepository
-        val server = mainRepository.server
-        val user = mainRepository.user
+        val server = mainRepository.getServer()
+        val user = mainRepository.getUser()
 
         if (server != null && user != null) {
             return server.protocol + "://" + server.url + ":" + server.port + "/" + streamEnum.s + "/" + user.username + "/" + user.password + "/" + stream.streamId + "." + stream.ext

@@ -368,8 +368,8 @@ class PlayerActivity : OTTActivity(),
     private fun prepareStreamURL(stream: Stream): String {
         val application = application as CoreApplication
         val mainRepository: MainRepository = application.mainRepository
-        val server = mainRepository.server
-        val user = mainRepository.user
+        val server = mainRepository.getServer()
+        val user = mainRepository.getUser()
         if (server != null && user != null) {
             return ("${server.protocol}://${server.url}:${server.port}/${streamEnum.s}/${user.username}/${user.password}/${stream.streamId}.${stream.ext}")
         }

@@ -44,7 +44,7 @@ class CategoriesFragment : Fragment(), CategoryListener, SearchView.OnQueryTextL
             createMenu()
             // The dialog is shown only when a network is present. The result observer hides it, so
             // offline it never appears.
-            if (Utils.isNetworkConnected()) loading.show()
+            if (Utils.isNetworkConnected) loading.show()
             // viewModel is set in onCreate, which runs before onCreateView. The second argument is
             // false here and true only for a swipe refresh.
             viewModel.searchCategories(args.streamType, false)

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.NavDirections;
 
 import com.weldemex.lion.R;
@@ -25,7 +26,7 @@ public class EpisodesFragmentDirections {
 
   @NonNull
   public static ActionEpisodesToPlayer actionEpisodesToPlayer(@NonNull Episode[] episodes,
-      int position, @NonNull VOD movie) {
+      int position, @Nullable VOD movie) {
     return new ActionEpisodesToPlayer(episodes, position, movie);
   }
 

@@ -124,7 +124,7 @@ class SeriesFragment : Fragment(),
         viewModel = ViewModelProvider(
             owner = this,
             factory = SeriesViewModelFactory(
-                mainRepository = (activity?.application as CoreApplication).mainRepository,
+                repository = (activity?.application as CoreApplication).mainRepository,
             )
         ).get(SeriesViewModel::class.java)
 

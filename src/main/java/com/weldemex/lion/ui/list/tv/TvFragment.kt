@@ -92,7 +92,7 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
             viewModel.searchStreams(args.categoryId)
         }
 
-        viewModel.setTrackSelector(DefaultTrackSelector(requireContext()))
+        viewModel.trackSelector = DefaultTrackSelector(requireContext())
 
         exoPlayer = ExoPlayer
             .Builder(requireContext())
@@ -233,8 +233,8 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
     private fun prepareStreamURL(streamId: Int?): String {
         val application = (activity?.application as CoreApplication)
         val mainRepository = application.mainRepository
-        val server: Server? = mainRepository.server
-        val user: User? = mainRepository.user
+        val server: Server? = mainRepository.getServer()
+        val user: User? = mainRepository.getUser()
         // Without a server or user, every queue item gets an empty URI.
         if (server == null || user == null) {
             return ""

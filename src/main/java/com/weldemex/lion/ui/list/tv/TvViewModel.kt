@@ -15,7 +15,7 @@ import com.weldemex.lion.data.model.Live
 
 import kotlinx.coroutines.launch
 
-class TvViewModel(private val repository: MainRepository) :
+open class TvViewModel(private val repository: MainRepository) :
     ViewModel() {
 
     private val _searchStreamsResult = MutableLiveData<List<Live>>()
