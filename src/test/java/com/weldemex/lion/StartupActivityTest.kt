@@ -1,0 +1,42 @@
+package com.weldemex.lion
+
+import android.content.Intent
+import com.weldemex.lion.room.AppDatabase
+import com.weldemex.lion.ui.login.LoginActivity
+import com.weldemex.lion.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartupActivityTest {
+    private val device = freshDevice()
+
+    private fun start() = device.open<StartupActivity>(Intent(app, StartupActivity::class.java))
+
+    @Test
+    fun storesTheRemoteHostsAndRoutesAStrangerToLogin() {
+        start()
+        assertTrue(device.next<android.app.Activity>() is LoginActivity)
+        device.settle()
+        assertEquals(listOf(device.panelUrl), io { AppDatabase.getDatabase(app).hostDao().getEnabledHosts().map { it.hostname } })
+    }
+
+    @Test
+    fun routesAnActiveUserHome() {
+        device.signIn()
+        start()
+        assertTrue(device.next<android.app.Activity>() is MainActivity)
+    }
+
+    @Test
+    fun routesAnExpiredUserToLogin() {
+        device.signIn()
+        val users = AppDatabase.getDatabase(app).userDao()
+        io { users.update(users.getEnabled().apply { status = "Expired" }) }
+        start()
+        assertTrue(device.next<android.app.Activity>() is LoginActivity)
+    }
+}
