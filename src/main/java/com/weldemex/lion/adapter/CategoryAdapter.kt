@@ -39,9 +39,7 @@ class CategoryAdapter(
         }
 
         override fun areContentsTheSame(oldItem: Category, newItem: Category): Boolean {
-            // Category equality uses only id, so the name is compared too; a renamed category
-            // rebinds.
-            return oldItem == newItem && oldItem.name == newItem.name
+            return oldItem == newItem
         }
     }
 }
