@@ -16,10 +16,10 @@ for file in "$T"/aars/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done
   if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
-    # framework-res.apk is API 29: it lacks android:lStar, which androidx.core names; and aapt v1
-    # reads ids only as <item type="id">.
+    # framework-res.apk is API 29: it lacks android:lStar, which androidx.core names (its R field
+    # is pointed at app:lStar below); and aapt v1 reads ids only as <item type="id">.
     mkdir -p "$T/res/$name" && cp -r "$aar"res/. "$T/res/$name"
-    grep -rl lStar "$T/res/$name" | xargs -r sed -i '/lStar/d'
+    grep -rl android:lStar "$T/res/$name" | xargs -r sed -i '/android:lStar/d'
     grep -rl '<id ' "$T/res/$name" | xargs -r sed -i 's#<id name=#<item type="id" name=#g'
     res+=(-S "$T/res/$name")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)")
@@ -28,6 +28,7 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/r" -F "$T/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
+sed -i 's/\( *public static final int ColorStateListItem_\)lStar\( *= *[0-9]*;\)/&\n\1android_lStar\2/' "$T/r/androidx/core/R.java"
 # The committed R classes of com.weldemex.lion and androidx.recyclerview stay the ones compiled.
 rm "$T/r/com/weldemex/lion/R.java" "$T/r/androidx/recyclerview/R.java"
 rm -rf "$T/classes/module-info.class" "$T/classes/META-INF/versions"
