@@ -16,10 +16,11 @@ for file in "$T"/aars/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done
   if [ -d "$aar"res ] && [ -n "$(ls -A "$aar"res)" ]; then
-    # framework-res.apk is API 29: it lacks android:lStar, which androidx.core names; and aapt v1
-    # reads ids only as <item type="id">.
+    # framework-res.apk is API 29: it lacks android:lStar, which androidx.core names, so a local
+    # float attr takes its place and keeps the R field ColorStateListItem_android_lStar that
+    # androidx.core reads; and aapt v1 reads ids only as <item type="id">.
     mkdir -p "$T/res/$name" && cp -r "$aar"res/. "$T/res/$name"
-    grep -rl lStar "$T/res/$name" | xargs -r sed -i '/lStar/d'
+    grep -rl lStar "$T/res/$name" | xargs -r sed -i 's#<attr name="android:lStar"/>#<attr format="float" name="android_lStar"/>#'
     grep -rl '<id ' "$T/res/$name" | xargs -r sed -i 's#<id name=#<item type="id" name=#g'
     res+=(-S "$T/res/$name")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)")

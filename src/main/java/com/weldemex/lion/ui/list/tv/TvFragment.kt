@@ -25,6 +25,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldemex.lion.CoreApplication
 import com.weldemex.lion.R
 import com.weldemex.lion.adapter.EpgListAdapter
@@ -73,6 +74,7 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
 
         _binding.epgRecycler.setHasFixedSize(true)
         _binding.epgRecycler.adapter = epgListAdapter
+        _binding.epgRecycler.layoutManager = LinearLayoutManager(requireContext())
 
         // The dialog cannot be dismissed by the user; it is hidden when the first stream result
         // arrives.

@@ -1,0 +1,36 @@
+package com.weldemex.lion.ui.list.episodes
+
+import androidx.media3.ui.PlayerView
+import com.weldemex.lion.R
+import com.weldemex.lion.freshDevice
+import com.weldemex.lion.ui.Screens
+import com.weldemex.lion.ui.list.seasons.SeasonFragment
+import com.weldemex.lion.ui.player.PlayerActivity
+import com.weldemex.lion.ui.playing
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EpisodesFragmentTest {
+    private val device = freshDevice()
+
+    @Test
+    fun aSeasonListsItsEpisodesAndAnEpisodeOpensThePlayerOnThatSeasonAtIt() {
+        val app = Screens(device)
+        app.tap(R.id.series)
+        app.tapRow(0)
+        app.tapRow(0)
+        assertTrue(app.screen is SeasonFragment)
+        assertEquals(listOf("Season 1", "Season 2"), app.names())
+        app.tapRow(1)
+        assertTrue(app.screen is EpisodesFragment)
+        assertEquals(listOf("Les Voisins - S02E01", "Les Voisins - S02E02"), app.names())
+        app.tapRow(1)
+        val view = device.next<PlayerActivity>().findViewById<PlayerView>(R.id.videoView)
+        assertEquals("${device.panelUrl}/series/alice/secret1/5004.mkv", view.playing)
+        assertEquals(listOf(1, 2), view.player!!.run { listOf(currentMediaItemIndex, mediaItemCount) })
+    }
+}
