@@ -95,7 +95,7 @@ class StartupActivity : AppCompatActivity() {
         if (Utils.isNetworkConnected) {
             CoroutineScope(Dispatchers.IO).launch {
                 val userRepository = (application as CoreApplication).userRepository
-                val user = userRepository.user
+                val user = userRepository.getEnabled()
                 // A missing user, a blank username, an "Expired" status or a past expiration each
                 // send the user to login. Expiration is read only after the earlier tests pass.
                 if (user == null || user.username.isBlank() || user.status == "Expired" || user.expiration!!.isBefore(

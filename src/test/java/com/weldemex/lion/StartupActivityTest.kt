@@ -26,6 +26,9 @@ class StartupActivityTest {
 
     @Test
     fun routesAnActiveUserHome() {
+        // A first launch, with no user yet, in the process that the second launch reuses.
+        start()
+        device.next<android.app.Activity>()
         device.signIn()
         start()
         assertTrue(device.next<android.app.Activity>() is MainActivity)

@@ -1,5 +1,6 @@
 package com.weldemex.lion.ui.list.episodes
 
+import androidx.appcompat.widget.Toolbar
 import androidx.media3.ui.PlayerView
 import com.weldemex.lion.R
 import com.weldemex.lion.freshDevice
@@ -25,9 +26,11 @@ class EpisodesFragmentTest {
         app.tapRow(0)
         assertTrue(app.screen is SeasonFragment)
         assertEquals(listOf("Season 1", "Season 2"), app.names())
+        assertEquals("FR - Les Voisins", app.view<Toolbar>(R.id.toolbar).title?.toString())
         app.tapRow(1)
         assertTrue(app.screen is EpisodesFragment)
         assertEquals(listOf("Les Voisins - S02E01", "Les Voisins - S02E02"), app.names())
+        assertEquals("FR - Les Voisins - Season 2", app.view<Toolbar>(R.id.toolbar).title?.toString())
         app.tapRow(1)
         val view = device.next<PlayerActivity>().findViewById<PlayerView>(R.id.videoView)
         assertEquals("${device.panelUrl}/series/alice/secret1/5004.mkv", view.playing)
