@@ -15,6 +15,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import java.time.LocalDateTime
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +58,7 @@ class StartupActivity : AppCompatActivity() {
                         // hosts stay as they are.
                         val updated = task.result
                         if (updated) {
-                            CoroutineScope(Dispatchers.IO).launch {
+                            CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> Log.e(TAG, "Erreur de màj des hosts", e) }) {
                                 withContext(Dispatchers.IO) {
                                     val mapper = ObjectMapper()
                                     val hosts = remoteConfig.getString("hosts")
@@ -87,6 +88,9 @@ class StartupActivity : AppCompatActivity() {
                     } catch (e: Exception) {
                         Log.e(TAG, "Erreur de màj des hosts", e)
                     }
+                } else {
+                    // A failed fetch keeps the stored hosts.
+                    testIfConnected()
                 }
             }
     }

@@ -82,17 +82,17 @@ class LoginRepository(
                         )
                         // enable server and disable the others
                         val serverInfo = loginResponse.serverInfo
-                        // Same order as for users; port strings that are not integers throw
-                        // NumberFormatException.
+                        // Same order as for users; port strings that are not integers are stored
+                        // as null.
                         serverDao.disableAll()
                         serverDao.insert(
                             Server(
                                 0,
                                 serverInfo.url,
-                                serverInfo.port.toInt(),
-                                serverInfo.httpsPort.toInt(),
+                                serverInfo.port.toIntOrNull(),
+                                serverInfo.httpsPort.toIntOrNull(),
                                 serverInfo.protocol,
-                                serverInfo.rtmpPort.toInt(),
+                                serverInfo.rtmpPort.toIntOrNull(),
                                 true
                             )
                         )

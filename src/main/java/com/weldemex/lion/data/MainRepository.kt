@@ -34,8 +34,7 @@ class MainRepository(
     
     private var user: User? = null
     /**
-     * Assigned only in getActiveUser, so any fetch before that throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in getActiveUser; a fetch with no user returns an Error before reaching it.
      */
     private lateinit var apiClient: ApiClient
     private var server: Server? = null
@@ -95,8 +94,6 @@ class MainRepository(
     
     suspend fun searchCategories(action: ActionEnum, refresh: Boolean): Result<List<Category>> =
         CoroutineScope(Dispatchers.IO).async {
-            // Only this fetch checks the user; the others use user!! and throw instead of
-            // returning an Error.
             if (user === null) {
                 return@async Result.Error(AccountExpiredException())
             }
@@ -122,6 +119,9 @@ class MainRepository(
     suspend fun getTvListByCategoryId(category: String): Result<List<Live>> =
         CoroutineScope(Dispatchers.IO).async {
             
+            if (user === null) {
+                return@async Result.Error(AccountExpiredException())
+            }
             try {
                 // The "###" filter must run before the cut, which would turn "### FR - News" into
                 // "News" and let the header through.
@@ -141,6 +141,9 @@ class MainRepository(
         }.await()
     
     suspend fun getEpgOfChannel(streamId: Int): Result<List<Epg>> = CoroutineScope(Dispatchers.IO).async {
+        if (user === null) {
+            return@async Result.Error(AccountExpiredException())
+        }
         try {
             val epg = apiClient.findEpg(user!!.username, user!!.password, streamId)
             Result.Success(epg)
@@ -154,6 +157,9 @@ class MainRepository(
     suspend fun getSeriesListByCategoryId(category: String): Result<List<Serie>> =
         CoroutineScope(Dispatchers.IO).async {
             
+            if (user === null) {
+                return@async Result.Error(AccountExpiredException())
+            }
             try {
                 val items = apiClient.findSeriesByCategory(user!!.username, user!!.password, category)
                     // exclure les headers et retire la fournisseur
@@ -174,6 +180,9 @@ class MainRepository(
     suspend fun getMoviesByCategoryId(category: String): Result<List<VOD>> =
         CoroutineScope(Dispatchers.IO).async {
             
+            if (user === null) {
+                return@async Result.Error(AccountExpiredException())
+            }
             try {
                 // Movies get the prefix cut but no "###" filter.
                 val items = apiClient.findMoviesByCategory(user!!.username, user!!.password, category)
@@ -190,6 +199,9 @@ class MainRepository(
         }.await()
     
     suspend fun getSerieInfos(serie: String): Result<SerieInfos> = CoroutineScope(Dispatchers.IO).async {
+        if (user === null) {
+            return@async Result.Error(AccountExpiredException())
+        }
         try {
             val serieIfos = apiClient.findSerieInfo(user!!.username, user!!.password, serie)
             Result.Success(serieIfos)

@@ -30,11 +30,12 @@ abstract class AppDatabase : RoomDatabase() {
         private var INSTANCE: AppDatabase? = null
 
         fun getDatabase(context: Context): AppDatabase {
-            // The volatile read lets callers skip the lock once the instance is set.
+            // The volatile read lets callers skip the lock once the instance is set; it is read
+            // again inside the lock, where another caller may have set it.
             return INSTANCE ?: synchronized(this) {
                 // The application context keeps this long-lived singleton from holding on to an
                 // Activity or Service.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "lion_ott_database"
