@@ -44,10 +44,10 @@ class LoginRepository(
         if (username.isNotBlank() && password.isNotBlank()) {
             val scope = CoroutineScope(Dispatchers.IO)
             val defreredlogin = scope.async {
-                // One enabled host is picked at random per attempt; an empty list throws
-                // NoSuchElementException, which the IOException catch does not handle and await()
-                // rethrows.
-                val host = hostDao.getEnabledHosts().random()
+                // One enabled host is picked at random per attempt; with none stored, as when no
+                // Remote Config fetch has succeeded yet, the login fails like an unreachable host.
+                val host = hostDao.getEnabledHosts().randomOrNull()
+                    ?: return@async Result.Error(IOException("host unreachable !! "))
                 try {
                     val apiClient = ApiClient(host.hostname!!, context)
 

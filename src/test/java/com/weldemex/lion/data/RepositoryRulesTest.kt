@@ -30,6 +30,11 @@ class RepositoryRulesTest {
     }
 
     @Test
+    fun aLoginWithNoStoredHostFails() {
+        assertTrue(io { app.loginRepository.login("alice", "secret1") } is Result.Error)
+    }
+
+    @Test
     fun noEnabledUserCountsAsExpired() {
         device.signIn()
         io { database.userDao().disableAll() }
