@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.cast.CastPlayer
@@ -129,10 +130,17 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
                 }
             }
 
-            castContext = CastContext.getSharedInstance(this, castExecutor).result
-            castPlayer = CastPlayer(castContext!!)
-            castPlayer!!.addListener(this)
-            castPlayer?.setSessionAvailabilityListener(this)
+            CastContext.getSharedInstance(this, castExecutor).addOnSuccessListener { context ->
+                if (isDestroyed) return@addOnSuccessListener
+                castContext = context
+                castPlayer = CastPlayer(castContext!!)
+                castPlayer!!.addListener(this)
+                castPlayer?.setSessionAvailabilityListener(this)
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    castStateListener?.let { context.addCastStateListener(it) }
+                }
+                if (castPlayer!!.isCastSessionAvailable) setCurrentPlayer(castPlayer!!)
+            }
         }
 
         val tempCastPlayer = castPlayer
@@ -448,7 +456,9 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
             isRotated = getBoolean(ORIENTATION_BUNDLE_KEY)
             isMuted = getBoolean(VIDEO_MUTE_BUNDLE_KEY)
             brightness = getFloat(BRIGHTNESS_LEVEL_BUNDLE_KEY)
+            if (getBoolean(LOCK_BUNDLE_KEY)) setLockPlayer()
         }
+        selectQueueItem(position)
     }
 
     private fun hideSystemUI() {
@@ -493,7 +503,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
         setBrightness.screenBrightness = LayoutParams.BRIGHTNESS_OVERRIDE_NONE
         window.attributes = setBrightness
 
-        castStateListener?.let { castContext!!.removeCastStateListener(it) }
+        castStateListener?.let { castContext?.removeCastStateListener(it) }
     }
 
     override fun onResume() {
@@ -512,7 +522,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
 
         binding.seekBarBrightness.progress = tempLight
 
-        castStateListener?.let { castContext!!.addCastStateListener(it) }
+        castStateListener?.let { castContext?.addCastStateListener(it) }
     }
 
     override fun onDestroy() {
@@ -530,6 +540,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
         castPlayer?.release()
         binding.videoView.player = null
         exoPlayer?.release()
+        castExecutor.shutdown()
     }
 
     override fun onCastSessionAvailable() {
@@ -537,6 +548,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
     }
 
     override fun onCastSessionUnavailable() {
+        exoPlayer?.release()
         createExoPlayer()
         setCurrentPlayer(exoPlayer!!)
     }

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.SeekBar
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.cast.CastPlayer
 import androidx.media3.cast.SessionAvailabilityListener
@@ -34,7 +35,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 
@@ -67,7 +68,7 @@ class PlayerActivity : OTTActivity(),
     private var castContext: CastContext? = null
     private var castPlayer: CastPlayer? = null
     private var castStateListener: CastStateListener? = null
-    private val castExecutor: Executor = Executors.newSingleThreadExecutor()
+    private val castExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     private val args: PlayerActivityArgs by navArgs()
     private val streams: MutableList<Stream> = mutableListOf()
@@ -113,7 +114,7 @@ class PlayerActivity : OTTActivity(),
 
     private fun prepareStreams() {
         // currentItemIndex and position both start at the item passed in. Both are later moved
-        // together by selectQueueItem.
+        // together by selectQueueItem and by onMediaItemTransition.
         currentItemIndex = args.position
         position = args.position
 
@@ -144,15 +145,24 @@ class PlayerActivity : OTTActivity(),
                 }
             }
 
-            castContext = CastContext.getSharedInstance(this, castExecutor).result
-            castPlayer = CastPlayer(castContext!!).apply {
-                addListener(this@PlayerActivity)
-                setSessionAvailabilityListener(this@PlayerActivity)
+            // The cast context is only used once its task completes, which is after the local player
+            // below has started, and usually after onResume, so the state listener is added here too.
+            CastContext.getSharedInstance(this, castExecutor).addOnSuccessListener { context ->
+                if (isDestroyed) return@addOnSuccessListener
+                castContext = context
+                castPlayer = CastPlayer(castContext!!).apply {
+                    addListener(this@PlayerActivity)
+                    setSessionAvailabilityListener(this@PlayerActivity)
+                }
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    castStateListener?.let { context.addCastStateListener(it) }
+                }
+                if (castPlayer!!.isCastSessionAvailable) setCurrentPlayer(castPlayer!!)
             }
         }
 
-        // An already running cast session takes over playback at start. Otherwise the local player
-        // is used.
+        // An already running cast session takes over playback once the cast player exists (above).
+        // Until then the local player is used.
         setCurrentPlayer(if (castPlayer?.isCastSessionAvailable == true) castPlayer!! else exoPlayer!!)
     }
 
@@ -200,14 +210,17 @@ class PlayerActivity : OTTActivity(),
 
         // Player state management.
         var windowIndex = args.position
+        var positionMs = 0L
 
         // Save state from the current player.
         if (this.currentPlayer != null) {
             val playbackState = this.currentPlayer!!.playbackState
             if (playbackState != Player.STATE_ENDED) {
                 windowIndex = this.currentPlayer!!.currentMediaItemIndex
+                positionMs = this.currentPlayer!!.currentPosition
                 if (windowIndex != currentItemIndex) {
                     windowIndex = currentItemIndex
+                    positionMs = 0L
                 }
             }
             // The old player is stopped and emptied before the new one loads the same queue, so
@@ -218,7 +231,7 @@ class PlayerActivity : OTTActivity(),
 
         // Media queue management.
         this.currentPlayer = currentPlayer
-        this.currentPlayer?.setMediaItems(getMediaQueue(currentPlayer == castPlayer), windowIndex, 0)
+        this.currentPlayer?.setMediaItems(getMediaQueue(currentPlayer == castPlayer), windowIndex, positionMs)
         this.currentPlayer?.playWhenReady = true
         this.currentPlayer?.prepare()
         this.currentPlayer?.play()
@@ -344,6 +357,7 @@ class PlayerActivity : OTTActivity(),
         isFullscreenEnable = savedInstanceState.getBoolean(FULLSCREEN_BUNDLE_KEY)
         isMuted = savedInstanceState.getBoolean(VIDEO_MUTE_BUNDLE_KEY)
         brightness = savedInstanceState.getFloat(BRIGHTNESS_LEVEL_BUNDLE_KEY)
+        selectQueueItem(position)
     }
 
     /**
@@ -388,7 +402,7 @@ class PlayerActivity : OTTActivity(),
         // The listener is removed here and added again in onResume, so it is only registered while
         // the screen is resumed.
         castStateListener?.let {
-            castContext!!.removeCastStateListener(it)
+            castContext?.removeCastStateListener(it)
         }
     }
 
@@ -406,7 +420,7 @@ class PlayerActivity : OTTActivity(),
         binding.seekBarBrightness.progress = tempLight
 
         castStateListener?.let {
-            castContext!!.addCastStateListener(it)
+            castContext?.addCastStateListener(it)
         }
     }
 
@@ -429,6 +443,7 @@ class PlayerActivity : OTTActivity(),
         castPlayer?.release()
         binding.videoView.player = null
         exoPlayer?.release()
+        castExecutor.shutdown()
     }
 
     // CAST
@@ -437,7 +452,9 @@ class PlayerActivity : OTTActivity(),
     }
 
     override fun onCastSessionUnavailable() {
-        // A new ExoPlayer is built and becomes current, so the queue goes back to local playback.
+        // The old ExoPlayer is released and a new one is built and becomes current, so the queue goes
+        // back to local playback.
+        exoPlayer?.release()
         createExoPlayer()
         setCurrentPlayer(exoPlayer!!)
     }
@@ -456,7 +473,7 @@ class PlayerActivity : OTTActivity(),
     override fun onVisibilityChanged(visibility: Int) {
         if (visibility == View.VISIBLE) {
             binding.btnBackName.visibility = View.VISIBLE
-            binding.btnCast.visibility = View.VISIBLE
+            if (!Utils.isDirectToTV(this)) binding.btnCast.visibility = View.VISIBLE
         } else {
             binding.btnBackName.visibility = View.GONE
             binding.btnCast.visibility = View.GONE
@@ -464,9 +481,13 @@ class PlayerActivity : OTTActivity(),
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-        // The title follows the item actually playing, including automatic moves. It is empty when
-        // there is no item.
+        // The title and position follow the item actually playing, including automatic moves. The
+        // title is empty when there is no item.
         binding.btnBackName.text = mediaItem?.mediaMetadata?.title ?: ""
+        if (mediaItem != null) {
+            position = currentPlayer!!.currentMediaItemIndex
+            currentItemIndex = position
+        }
         super.onMediaItemTransition(mediaItem, reason)
     }
 }
