@@ -14,6 +14,7 @@ class EpisodesViewHolder(val binding: ItemEpisodeBinding, private val listener: 
     RecyclerView.ViewHolder(binding.root) {
 
     private var scrollOffset = 0
+    private var scrollListenerAdded = false
     /**
      * Every episode row shows the shared series cover, dimmed until it gains focus.
      */
@@ -47,10 +48,14 @@ class EpisodesViewHolder(val binding: ItemEpisodeBinding, private val listener: 
             }
         }
         // After layout, the title scrolls toward its end, and the scroll view clamps the
-        // width-sized offset to its maximum.
-        binding.name.viewTreeObserver.addOnGlobalLayoutListener {
-            val scrollX = binding.name.width
-            binding.scrollView.smoothScrollTo(scrollX, 0)
+        // width-sized offset to its maximum. The listener reads no data, so it is added once per
+        // holder, not on every bind.
+        if (!scrollListenerAdded) {
+            scrollListenerAdded = true
+            binding.name.viewTreeObserver.addOnGlobalLayoutListener {
+                val scrollX = binding.name.width
+                binding.scrollView.smoothScrollTo(scrollX, 0)
+            }
         }
     }
 }

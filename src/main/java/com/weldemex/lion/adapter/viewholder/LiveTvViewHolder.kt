@@ -21,9 +21,14 @@ class LiveTvViewHolder(val binding: ItemStreamBinding, private val listener: TvL
             "]"
         ) else data.name
         try {
-            // An empty icon URL skips loading entirely.
+            // An empty icon URL skips loading; the row's earlier load is cleared and the TV
+            // drawable shown, so a reused row keeps no other channel's logo.
             if (data.streamIcon != "")
                 Glide.with(binding.root.context).load(data.streamIcon).into(binding.logo)
+            else {
+                Glide.with(binding.root.context).clear(binding.logo)
+                binding.logo.setImageDrawable(AppCompatResources.getDrawable(binding.root.context, R.drawable.tv))
+            }
         } catch (e: GlideException) {
             binding.logo.setImageDrawable(
                 AppCompatResources.getDrawable(

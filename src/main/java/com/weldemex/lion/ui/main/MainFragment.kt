@@ -70,6 +70,11 @@ class MainFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setButtonsListeners() {
         binding.live.setOnClickListener {
             // The category type string is the argument the destination receives: LIVE, VOD or

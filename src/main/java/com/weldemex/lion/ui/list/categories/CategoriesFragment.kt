@@ -70,6 +70,12 @@ class CategoriesFragment : Fragment(), CategoryListener, SearchView.OnQueryTextL
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new dialog is made with the next view.
+        loading.dismiss()
+    }
+
     private fun scrollToSelectedPosition() {
         // Posting defers until after the submitted list is laid out, so childCount is accurate.
         // When it is zero, nothing is scrolled.

@@ -24,7 +24,7 @@ class CategoriesViewModel(
     private val _filteredResult = MutableLiveData<List<Category>?>()
     val filteredResult: LiveData<List<Category>?> = _filteredResult
     private var _filter = ""
-    val filter = _filter
+    val filter get() = _filter
 
     fun searchCategories(action: String, refresh: Boolean) {
         viewModelScope.launch {

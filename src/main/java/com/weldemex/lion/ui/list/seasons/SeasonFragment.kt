@@ -80,6 +80,8 @@ class SeasonFragment : Fragment(), SeasonListListener {
         position: Int,
         season: Season
     ) {
+        // Stored so that on return the grid scrolls back to, and focuses, this season.
+        viewModel.selected = position
         // Passer l'objet Serie à EpisodesFragment
         val action = SeasonFragmentDirections.actionSeasonsToEpisodes(args.serieInfos, args.serieInfos.info.name + " - " + season.name)
         findNavController().navigate(action)

@@ -7,8 +7,7 @@ import androidx.lifecycle.ViewModel
  */
 class SeasonViewModel : ViewModel() {
     /**
-     * Starts at 0, the first season. It can be changed only inside this class.
+     * Starts at 0, the first season; SeasonFragment sets it to the tapped season.
      */
     var selected: Int = 0
-        private set
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
@@ -23,7 +24,6 @@ import com.weldemex.lion.data.model.SerieInfos
 import com.weldemex.lion.databinding.FragmentSeriesBinding
 import com.weldemex.lion.helper.GridAutofitLayoutManager
 import com.weldemex.lion.helper.Utils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -100,6 +100,12 @@ class SeriesFragment : Fragment(),
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new dialog is made with the next view.
+        loading.dismiss()
+    }
+
     private fun scrollToSelectedPosition() {
         // Scroll once the list has been laid out
         binding.recyclerView.post {
@@ -155,7 +161,8 @@ class SeriesFragment : Fragment(),
         // this view is recreated after returning from the next screen.
         viewModel.selected = position
 
-        CoroutineScope(Dispatchers.IO).launch {
+        // Scoped to the view, so a result that arrives after the view is gone is dropped.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val mainRepository =
                 (activity?.application as CoreApplication).mainRepository
 
@@ -169,7 +176,7 @@ class SeriesFragment : Fragment(),
                 if (data.haveOneSeason()) {
                     // The repository call runs on IO, but hiding the dialog and navigating must
                     // happen on the main thread.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    launch(Dispatchers.Main) {
                         loading.hide()
                         findNavController().navigate(
                             SeriesFragmentDirections.actionSeriesToEpisodes(
@@ -182,7 +189,7 @@ class SeriesFragment : Fragment(),
                         )
                     }
                 } else {
-                    CoroutineScope(Dispatchers.Main).launch {
+                    launch(Dispatchers.Main) {
                         loading.hide()
                         findNavController().navigate(
                             SeriesFragmentDirections.actionSeriesToSeasons(
@@ -191,6 +198,10 @@ class SeriesFragment : Fragment(),
                             )
                         )
                     }
+                }
+            } else {
+                launch(Dispatchers.Main) {
+                    loading.hide()
                 }
             }
         }

@@ -125,9 +125,11 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
             _binding.swipeRefreshView.isRefreshing = false
 
             // This is posted so the RecyclerView has laid out rows after submitList. With an empty
-            // list no row exists and nothing is clicked.
+            // list no row exists and nothing is clicked. The selection is cleared first, so the
+            // click selects the first row instead of opening the player when it was selected.
             _binding.recyclerView.post {
                 if (_binding.recyclerView.childCount > 0) {
+                    position = -1
                     _binding.recyclerView.getChildAt(0).performClick()
                 }
             }
@@ -172,9 +174,11 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
         exoPlayer.stop()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        exoPlayer.stop()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player and the dialog are made again with the next view.
+        exoPlayer.release()
+        loading.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,8 +214,9 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
         if (currentPosition != position) {
             currentPosition = position
         }
-        _binding.recyclerView.getChildAt(position).requestFocusFromTouch()
-        _binding.recyclerView.getChildAt(position).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        // A row that is not laid out, e.g. below the shown rows, takes no focus.
+        _binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.requestFocusFromTouch()
+        _binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
 
         // The queue index equals the channel index, because getMediaQueue maps channels in order.
         // For example, position 3 seeks to the fourth channel's stream at 0 ms.
@@ -269,6 +274,7 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
         // setOnClickListener replaces the earlier listener, so re-running this after each list
         // reload does not stack handlers.
         playerView.findViewById<ImageButton>(androidx.media3.ui.R.id.exo_prev).setOnClickListener {
+            if (channels.isEmpty()) return@setOnClickListener
             previousClicked()
             playlistAdapter.notifyItemChanged(position)
 
@@ -279,6 +285,7 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
         }
 
         playerView.findViewById<ImageButton>(androidx.media3.ui.R.id.exo_next).setOnClickListener {
+            if (channels.isEmpty()) return@setOnClickListener
             nextClicked()
             playlistAdapter.notifyItemChanged(position)
 
@@ -306,8 +313,8 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
     }
 
     private fun previousClicked() {
-        // Going back from the first channel wraps to the last one.
-        if (0 == position) {
+        // Going back from the first channel, or from no selection (-1), wraps to the last one.
+        if (position <= 0) {
             position = channels.size - 1
         }
         else {

@@ -107,6 +107,12 @@ class VodFragment : Fragment(), VodListListener, SearchView.OnQueryTextListener 
         )[VodViewModel::class.java]
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new dialog is made with the next view.
+        loading.dismiss()
+    }
+
     /**
      * make sure to scroll to the selected position and give it focus.
      */

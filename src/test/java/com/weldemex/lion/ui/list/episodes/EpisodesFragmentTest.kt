@@ -2,6 +2,7 @@ package com.weldemex.lion.ui.list.episodes
 
 import androidx.appcompat.widget.Toolbar
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import com.weldemex.lion.R
 import com.weldemex.lion.freshDevice
 import com.weldemex.lion.ui.Screens
@@ -35,5 +36,19 @@ class EpisodesFragmentTest {
         val view = device.next<PlayerActivity>().findViewById<PlayerView>(R.id.videoView)
         assertEquals("${device.panelUrl}/series/alice/secret1/5004.mkv", view.playing)
         assertEquals(listOf(1, 2), view.player!!.run { listOf(currentMediaItemIndex, mediaItemCount) })
+    }
+
+    @Test
+    fun backFromASeasonsEpisodesFocusesThatSeasonAgain() {
+        val app = Screens(device)
+        app.tap(R.id.series)
+        app.tapRow(0)
+        app.tapRow(0)
+        app.tapRow(1)
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        device.settle()
+        assertTrue(app.screen is SeasonFragment)
+        val seasons = app.view<RecyclerView>(R.id.recycler_view)
+        assertEquals(1, seasons.getChildAdapterPosition(seasons.focusedChild))
     }
 }

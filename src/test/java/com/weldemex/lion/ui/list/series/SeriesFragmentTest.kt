@@ -1,16 +1,20 @@
 package com.weldemex.lion.ui.list.series
 
+import androidx.recyclerview.widget.RecyclerView
 import com.weldemex.lion.R
 import com.weldemex.lion.freshDevice
 import com.weldemex.lion.ui.Screens
 import com.weldemex.lion.ui.list.episodes.EpisodesFragment
 import com.weldemex.lion.ui.list.episodes.EpisodesFragmentArgs
+import com.weldemex.lion.ui.list.categories.CategoriesFragment
 import com.weldemex.lion.ui.list.seasons.SeasonFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesFragmentTest {
@@ -38,5 +42,32 @@ class SeriesFragmentTest {
         app.tapRow(2)
         assertTrue(app.screen is SeasonFragment)
         assertEquals(listOf("S 1", "S 2"), app.names())
+    }
+
+    @Test
+    fun aFailedDetailsRequestHidesTheLoadingDialog() {
+        val app = series()
+        device.stop()
+        app.tapRow(0)
+        assertTrue(app.screen is SeriesFragment)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun leavingWhileTheDetailsLoadDoesNotCrash() {
+        val app = series()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            app.view<RecyclerView>(R.id.recycler_view).getChildAt(0).performClick()
+            app.activity.onBackPressedDispatcher.onBackPressed()
+            device.settle()
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertTrue(app.screen is CategoriesFragment)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
