@@ -27,8 +27,8 @@ class EpisodesListAdapter(private val listener: EpisodesListListener, private va
         holder: EpisodesViewHolder,
         position: Int
     ) {
-        val user = getItem(position)
-        holder.bind(user, cover)
+        val episode = getItem(position)
+        holder.bind(episode, cover)
     }
 
     class FolderDiffCallback : DiffUtil.ItemCallback<Episode>() {

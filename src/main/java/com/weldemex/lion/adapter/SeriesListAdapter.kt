@@ -29,8 +29,8 @@ class SeriesListAdapter(
         holder: SeriesViewHolder,
         position: Int
     ) {
-        val user = getItem(position)
-        holder.bind(user)
+        val serie = getItem(position)
+        holder.bind(serie)
     }
 
     class FolderDiffCallback : DiffUtil.ItemCallback<Serie>() {

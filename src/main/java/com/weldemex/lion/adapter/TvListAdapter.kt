@@ -29,8 +29,8 @@ class TvListAdapter(
         holder: LiveTvViewHolder,
         position: Int
     ) {
-        val user = getItem(position)
-        holder.bind(user)
+        val live = getItem(position)
+        holder.bind(live)
     }
 
     class FolderDiffCallback : DiffUtil.ItemCallback<Live>() {

@@ -43,7 +43,7 @@ class LoginRepository(
         // Blank credentials return an Error without touching the network or the database.
         if (username.isNotBlank() && password.isNotBlank()) {
             val scope = CoroutineScope(Dispatchers.IO)
-            val defreredlogin = scope.async {
+            val deferredLogin = scope.async {
                 // One enabled host is picked at random per attempt; with none stored, as when no
                 // Remote Config fetch has succeeded yet, the login fails like an unreachable host.
                 val host = hostDao.getEnabledHosts().randomOrNull()
@@ -110,7 +110,7 @@ class LoginRepository(
                     return@async Result.Error(IOException("host unreachable !! "))
                 }
             }
-            return defreredlogin.await()
+            return deferredLogin.await()
         } else {
             return Result.Error(IOException("Username or Password is Blank"))
         }

@@ -203,8 +203,8 @@ class MainRepository(
             return@async Result.Error(AccountExpiredException())
         }
         try {
-            val serieIfos = apiClient.findSerieInfo(user!!.username, user!!.password, serie)
-            Result.Success(serieIfos)
+            val serieInfos = apiClient.findSerieInfo(user!!.username, user!!.password, serie)
+            Result.Success(serieInfos)
         } catch (e: IOException) {
             Result.Error(IOException("Could not connect to host!"))
         } catch (e: AccountExpiredException) {

@@ -3,11 +3,11 @@ package com.weldemex.lion.enum_
 import com.weldemex.lion.R
 
 /**
- * title is a string resource id. s is a short key string for the stream type.
+ * title is a string resource id. path is the stream type's folder in a stream URL.
  */
 enum class StreamEnum(
     val title: Int,
-    val s: String,
+    val path: String,
 ) {
     LIVE(R.string.title_live, "live"),
     VOD(R.string.title_vod, "movie"),

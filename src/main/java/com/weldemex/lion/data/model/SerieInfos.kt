@@ -45,7 +45,7 @@ class SerieInfos(
         } else {
             // Strips trailing digits from the first season name to reuse its prefix, so "Season 1"
             // gives "Season". With no seasons, the prefix is "S".
-            val seson = if (seasons.isNotEmpty()) seasons[0].name.replace(
+            val seasonPrefix = if (seasons.isNotEmpty()) seasons[0].name.replace(
                 "\\d+$".toRegex(),
                 ""
             ).trim() else "S"
@@ -54,7 +54,7 @@ class SerieInfos(
             for (entry in episodes) {
                 seasons.add(
                     Season(
-                        "$seson ${entry.key}",
+                        "$seasonPrefix ${entry.key}",
                         entry.value.size.toString(),
                         "",
                         null,

@@ -93,14 +93,14 @@ class MainFragment : Fragment() {
         if (isAndroidTV) {
             // Focus in passes +50 and focus out -50, equal and opposite, so one full focus cycle
             // nets zero.
-            binding.live.setOnFocusChangeListener { _, b ->
-                Utils.updateImageLayout(binding.live, if (b) 50 else -50)
+            binding.live.setOnFocusChangeListener { _, hasFocus ->
+                Utils.updateImageLayout(binding.live, if (hasFocus) 50 else -50)
             }
-            binding.movies.setOnFocusChangeListener { _, b ->
-                Utils.updateImageLayout(binding.movies, if (b) 50 else -50)
+            binding.movies.setOnFocusChangeListener { _, hasFocus ->
+                Utils.updateImageLayout(binding.movies, if (hasFocus) 50 else -50)
             }
-            binding.series.setOnFocusChangeListener { _, b ->
-                Utils.updateImageLayout(binding.series, if (b) 50 else -50)
+            binding.series.setOnFocusChangeListener { _, hasFocus ->
+                Utils.updateImageLayout(binding.series, if (hasFocus) 50 else -50)
             }
             // Gives remote navigation a starting focus on the first tile.
             binding.live.requestFocusFromTouch()

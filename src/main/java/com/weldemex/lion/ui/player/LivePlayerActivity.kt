@@ -491,7 +491,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
         val user = mainRepository.getUser()
 
         if (server != null && user != null) {
-            return server.protocol + "://" + server.url + ":" + server.port + "/" + streamEnum.s + "/" + user.username + "/" + user.password + "/" + stream.streamId + "." + stream.ext
+            return server.protocol + "://" + server.url + ":" + server.port + "/" + streamEnum.path + "/" + user.username + "/" + user.password + "/" + stream.streamId + "." + stream.ext
         }
 
         return ""

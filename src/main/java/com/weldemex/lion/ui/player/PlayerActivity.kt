@@ -290,9 +290,9 @@ class PlayerActivity : OTTActivity(),
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress is divided by 10 with integer division, so progress 75 sets
                 // STREAM_MUSIC volume 7. No flags are passed, so no system volume UI is shown.
-                val mVolume = (progress / 10)
+                val volume = progress / 10
                 audioManager.setStreamVolume(
-                    AudioManager.STREAM_MUSIC, mVolume, 0
+                    AudioManager.STREAM_MUSIC, volume, 0
                 )
             }
 
@@ -385,7 +385,7 @@ class PlayerActivity : OTTActivity(),
         val server = mainRepository.getServer()
         val user = mainRepository.getUser()
         if (server != null && user != null) {
-            return ("${server.protocol}://${server.url}:${server.port}/${streamEnum.s}/${user.username}/${user.password}/${stream.streamId}.${stream.ext}")
+            return ("${server.protocol}://${server.url}:${server.port}/${streamEnum.path}/${user.username}/${user.password}/${stream.streamId}.${stream.ext}")
         }
 
         // An empty URL comes back when the server or user is not set.

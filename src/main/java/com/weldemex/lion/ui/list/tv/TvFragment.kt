@@ -196,8 +196,8 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
         // other row only selects it and plays it in the preview.
         if (this.position == position) {
             // navigate to player
-            val categoryDirection = TvFragmentDirections.actionTvToPlayer(channels.toTypedArray(), position)
-            findNavController().navigate(categoryDirection)
+            val playerDirection = TvFragmentDirections.actionTvToPlayer(channels.toTypedArray(), position)
+            findNavController().navigate(playerDirection)
         }
         else {
             selectQueueItem(position)
@@ -296,8 +296,8 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
         }
 
         playerView.setOnClickListener {
-            val categoryDirection = TvFragmentDirections.actionTvToPlayer(channels.toTypedArray(), position)
-            findNavController().navigate(categoryDirection)
+            val playerDirection = TvFragmentDirections.actionTvToPlayer(channels.toTypedArray(), position)
+            findNavController().navigate(playerDirection)
         }
 
         _binding.player.btnMute.setOnClickListener {
