@@ -37,7 +37,7 @@ open class OTTActivity : AppCompatActivity() {
             lifecycle
         ).apply {
             dialogProperties.apply {
-                noInternetConnectionTitle = (getString(R.string.no_internet_title))
+                noInternetConnectionTitle = getString(R.string.no_internet_title)
                 noInternetConnectionMessage = getString(R.string.no_internet)
                 showInternetOnButtons = true
                 pleaseTurnOnText = getString(R.string.please_turn_on)

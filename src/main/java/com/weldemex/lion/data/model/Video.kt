@@ -74,11 +74,11 @@ data class Video(
                     readString(),
                     readString(),
                     readString(),
-                    if (parcel.readInt() == 0) null else parcel.readInt().toInt(),
-                    if (parcel.readInt() == 0) null else parcel.readInt().toInt(),
-                    if (parcel.readInt() == 0) null else parcel.readInt().toInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
                     readString(),
-                    if (parcel.readInt() == 0) null else parcel.readInt().toInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
                     readString(),
                     readString()
                 )

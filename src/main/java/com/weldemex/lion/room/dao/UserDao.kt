@@ -19,7 +19,7 @@ interface UserDao {
     fun getAll(): List<User>
 
     @Query("SELECT * FROM user WHERE enabled = true LIMIT 1")
-    fun getEnabled(): com.weldemex.lion.room.entity.User
+    fun getEnabled(): User
 
     @Query("UPDATE user SET enabled = false WHERE enabled = true")
     fun disableAll()

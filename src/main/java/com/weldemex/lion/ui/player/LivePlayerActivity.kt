@@ -143,15 +143,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
             }
         }
 
-        val tempCastPlayer = castPlayer
-        val tempExoPlayer = exoPlayer
-        val player = if (tempCastPlayer != null && tempCastPlayer.isCastSessionAvailable) {
-            tempCastPlayer
-        } else {
-            tempExoPlayer
-        }
-
-        setCurrentPlayer(player!!)
+        setCurrentPlayer(if (castPlayer?.isCastSessionAvailable == true) castPlayer!! else exoPlayer!!)
     }
 
     private fun getMediaQueue(isCast: Boolean): MutableList<MediaItem> {
@@ -195,13 +187,12 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
             binding.videoView.setDefaultArtwork(null)
         }
 
-        val playbackState: Int
         var currentIndex: Int = args.position
 
         val previousPlayer = this.currentPlayer
 
         if (previousPlayer != null) {
-            playbackState = previousPlayer.playbackState
+            val playbackState = previousPlayer.playbackState
             if (playbackState != Player.STATE_ENDED) {
                 currentIndex = previousPlayer.currentMediaItemIndex
 

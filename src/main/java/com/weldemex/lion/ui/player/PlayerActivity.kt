@@ -251,8 +251,7 @@ class PlayerActivity : OTTActivity(),
 
             Log.d("STREAM", video.streamName)
 
-            val currentVideoName = video.streamName
-            binding.btnBackName.text = currentVideoName
+            binding.btnBackName.text = video.streamName
         }
     }
 

@@ -20,7 +20,6 @@ import com.weldemex.lion.adapter.SeriesListAdapter
 import com.weldemex.lion.adapter.SeriesListListener
 import com.weldemex.lion.data.Result
 import com.weldemex.lion.data.model.Serie
-import com.weldemex.lion.data.model.SerieInfos
 import com.weldemex.lion.databinding.FragmentSeriesBinding
 import com.weldemex.lion.helper.GridAutofitLayoutManager
 import com.weldemex.lion.helper.Utils
@@ -169,7 +168,7 @@ class SeriesFragment : Fragment(),
             val result = mainRepository.getSerieInfos(serie.seriesId.toString())
 
             if (result is Result.Success) {
-                val data = (result.data as SerieInfos)
+                val data = result.data
 
                 // A single season skips the season list; the title becomes e.g. "Show - Season 1",
                 // or just "Show" when seasonsList is empty.
