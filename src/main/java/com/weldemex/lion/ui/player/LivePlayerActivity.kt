@@ -65,7 +65,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
     private var castPlayer: CastPlayer? = null
     private lateinit var streamEnum: StreamEnum
 
-    private var currentItemIndex: Int = -1
+    private var currentItemIndex: Int = C.INDEX_UNSET
     private var exoPlayer: ExoPlayer? = null
 
     private var isFullscreenEnable: Boolean = false
@@ -525,7 +525,7 @@ class LivePlayerActivity : OTTActivity(), SessionAvailabilityListener, Player.Li
     }
 
     private fun release() {
-        currentItemIndex = -1
+        currentItemIndex = C.INDEX_UNSET
         streams.clear()
         castPlayer?.setSessionAvailabilityListener(null)
         castPlayer?.release()

@@ -394,9 +394,9 @@ class PlayerActivity : OTTActivity(),
     override fun onPause() {
         super.onPause()
         val layout: WindowManager.LayoutParams = window.attributes
-        // -1 hands brightness back to the system while the screen is not in front. onResume
-        // reapplies the stored level.
-        layout.screenBrightness = -1f
+        // BRIGHTNESS_OVERRIDE_NONE hands brightness back to the system while the screen is not in
+        // front. onResume reapplies the stored level.
+        layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
         window.attributes = layout
         // The listener is removed here and added again in onResume, so it is only registered while
         // the screen is resumed.

@@ -20,6 +20,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -104,7 +105,7 @@ class TvFragment : Fragment(), TvListListener, Player.Listener, SearchView.OnQue
         exoPlayer.addListener(this)
         playerView.player = exoPlayer
         playerView.setControllerHideOnTouch(true)
-        playerView.setControllerShowTimeoutMs(5000)
+        playerView.setControllerShowTimeoutMs(PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS)
         playerView.defaultArtwork = null
 
         viewModel.searchStreamsResult.observe(viewLifecycleOwner) {
